@@ -1,0 +1,131 @@
+/*
+ * Loads the consent state for an update request. It gathers debug info and the cached form file,
+ * posts a check to consent_manager/check, may run a silent update, and then maps the response's
+ * CMP type to a result. Everything in loadConsent runs inside runCatching, so any thrown error
+ * comes back as a failed Result. The class-level scope outlives each call and runs background
+ * preloads that callers never await.
+ */
+package com.appodeal.consent.networking
+
+import android.content.Context
+
+import com.appodeal.consent.CmpType
+import com.appodeal.consent.ConsentStatus
+import com.appodeal.consent.ConsentUpdateRequestParameters
+import com.appodeal.consent.PrivacyOptionsRequirementStatus
+import com.appodeal.consent.Silent
+import com.appodeal.consent.UmpConsentInformation
+import com.appodeal.consent.cache.ConsentCache
+import com.appodeal.consent.cache.ConsentFormCache
+import com.appodeal.consent.debug.ConsentDebugInfo
+import com.google.android.ump.ConsentInformation
+
+import http.RequestExecutor
+
+import io.bidmachine.c2_2
+import io.sentry.hints.j_2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+import logging.ConsentLogger
+
+import request.ConsentCheckRequest
+
+internal class ConsentLoader {
+
+    /**
+     * SupervisorJob keeps one failed preload from cancelling this scope, so later launches here
+     * still run.
+     */
+    private val scope = CoroutineScope(
+        SupervisorJob() + Dispatchers.IO
+    )
+
+    suspend fun loadConsent(
+        parameters: ConsentUpdateRequestParameters,
+        consentCache: ConsentCache
+    ) = runCatching {
+        /* Resolve the context from the request parameters */
+        val context = c2_2.e(parameters)
+
+        // Loaded once on IO and reused by the check request, the privacy options preload and the
+        // UMP request.
+        val debugInfo = withContext(Dispatchers.IO) { ConsentDebugInfo.load(context) }
+
+        /* Build the consent check request */
+        val consentCheckRequest = ConsentCheckRequest(context, parameters, consentCache, debugInfo)
+
+        val consentFormFile = ConsentFormCache.getFile(context)
+
+        // getOrThrow turns a failed check into an exception for the outer runCatching, which skips
+        // every step below.
+        val checkResponse = RequestExecutor
+            .execute(ConsentRequest("consent_manager/check", consentCheckRequest, consentFormFile))
+            .getOrThrow()
+
+        ConsentLogger.log(6, "[FileLoader] - Response: $checkResponse", null)
+
+        /* Silent consent update is done only for an already obtained consent */
+        if (checkResponse.isForceUpdateRequired && checkResponse.consentStatus == ConsentStatus.Obtained) {
+            ConsentLogger.log(6, "[FileLoader] - Silent consent update requested", null)
+
+            // The silent update's outcome is only logged. A failure here does not stop status
+            // handling, which still uses this original check response.
+            j_2().d(context, parameters, consentCache)
+                .onSuccess { ConsentLogger.log(6, "[FileLoader] - Silent consent update succeeded", null) }
+                .onFailure { ConsentLogger.log(6, "[FileLoader] - Silent consent update failed: $it", null) }
+        }
+
+        handleStatus(checkResponse, parameters, consentCache, context, debugInfo, consentFormFile)
+    }
+
+    /**
+     * The when below is an expression without else, so every CmpType needs a branch, and its value
+     * is what this function returns.
+     */
+    private suspend fun handleStatus(
+        consentResponse: ConsentCheckResponse,
+        consentParams: ConsentUpdateRequestParameters,
+        consentCache: ConsentCache,
+        context: Context,
+        debugInfo: ConsentDebugInfo,
+        consentFormFile: String,
+    ) = run {
+        val status = consentResponse.consentStatus
+        val optionsStatus = consentResponse.privacyOptionsRequirementStatus
+        when (consentResponse.cmpType) {
+            CmpType.None -> {
+                ConsentLogger.log(6, "[FileLoader] - None. Status $status, PrivacyOptionsRequirementStatus $optionsStatus, Consent Form file: $consentFormFile", null)
+
+                /* if privacy options are required,
+                *  preload the privacy options consent form in the background */
+                if (optionsStatus == PrivacyOptionsRequirementStatus.Required) {
+                    ConsentLogger.log(6, "[FileLoader] - Privacy options form preload requested (async)", null)
+
+                    // This is not awaited, so the Silent result returns at once and preload errors
+                    // never reach the caller's Result.
+                    scope.launch {
+                        preloadPrivacyOptionsForm(context, consentParams, consentCache, debugInfo)
+                    }
+                }
+
+                Silent(status, optionsStatus)
+            }
+            CmpType.Ump -> {
+                ConsentLogger.log(6, "[FileLoader] - UMP.", null)
+
+                // Unlike the None branch, this branch waits for the consent information before it
+                // returns.
+                val consentInformation: ConsentInformation = withContext(Dispatchers.IO) {
+                    requestUmpConsentInformation(consentParams, debugInfo)
+                }
+
+                UmpConsentInformation(consentInformation)
+            }
+        }
+    }
+}
