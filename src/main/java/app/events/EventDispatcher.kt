@@ -152,7 +152,7 @@ class EventDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runn
                 target.e = payload
                 // Only a changed value reaches the engine; setting the same themeId twice in a row
                 // sends the messages once.
-                if (!previous.equals(payload)) {
+                if (previous != payload) {
                     val engine = (target.d as PlayerComponentListener).engine
                     val themeId = payload as Int
                     engine.checkThread()

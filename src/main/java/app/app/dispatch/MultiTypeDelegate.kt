@@ -427,7 +427,7 @@ class MultiTypeDelegate :
     }
 
     override fun i(event: g3_2) {
-        (target as io.sentry.x0_2).u(g3_2())
+        (target as io.sentry.x0_2).u(event)
     }
 
     /**

@@ -9,6 +9,10 @@ package com.appodeal.consent.networking
 
 import android.content.Context
 
+import com.appodeal.ads.network.HttpClient
+import com.appodeal.ads.network.NetworkResponseHandler
+import com.appodeal.ads.network.enqueue
+
 import com.appodeal.consent.CmpType
 import com.appodeal.consent.ConsentStatus
 import com.appodeal.consent.ConsentUpdateRequestParameters
@@ -19,11 +23,15 @@ import com.appodeal.consent.cache.ConsentCache
 import com.appodeal.consent.cache.ConsentFormCache
 import com.appodeal.consent.debug.ConsentDebugInfo
 import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
 
 import http.RequestExecutor
 
 import io.bidmachine.c2_2
 import io.sentry.hints.j_2
+
+import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -127,5 +135,35 @@ internal class ConsentLoader {
                 UmpConsentInformation(consentInformation)
             }
         }
+    }
+
+    /**
+     * Fetches the privacy options form and replaces the form cache file whole (written aside, then
+     * renamed). Failures are only logged: nobody awaits this.
+     */
+    private suspend fun preloadPrivacyOptionsForm(
+        context: Context,
+        parameters: ConsentUpdateRequestParameters,
+        cache: ConsentCache,
+        debugInfo: ConsentDebugInfo,
+    ) {
+        runCatching {
+            val body = ConsentCheckRequest(context, parameters, cache, debugInfo).toJson().toString().toByteArray()
+            val form = HttpClient.File
+                .enqueue(HttpClient.Method.POST, "consent_manager/form", body, 5000L, 20000L, NetworkResponseHandler.Raw)
+                .getOrThrow()
+            val file = File(ConsentFormCache.getFile(context))
+            check(File("${file.path}.tmp").apply { writeBytes(form.bytes) }.renameTo(file)) { "cannot write $file" }
+        }
+            .onSuccess { ConsentLogger.log(6, "[FileLoader] - Privacy options form saved", null) }
+            .onFailure { ConsentLogger.log(6, "[FileLoader] - Privacy options form preload failed", it) }
+    }
+
+    /** Asks UMP for the app's consent information, with the debug geography when one is set. */
+    private fun requestUmpConsentInformation(
+        parameters: ConsentUpdateRequestParameters,
+        debugInfo: ConsentDebugInfo,
+    ): ConsentInformation = UserMessagingPlatform.getConsentInformation(c2_2.e(parameters)).apply {
+        requestConsentInfoUpdate(ConsentRequestParameters(debugInfo.geography))
     }
 }

@@ -1,0 +1,4 @@
+package config
+
+/** One value of the ad configuration. */
+class ConfigValue(val value: Any?)

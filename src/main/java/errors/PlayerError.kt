@@ -1,0 +1,4 @@
+package errors
+
+/** A video player failure. */
+class PlayerError(message: String) : Exception(message)
