@@ -20,7 +20,7 @@ import org.robolectric.*
 import org.robolectric.shadows.*
 import playback.*
 
-open class L(val zza: Any? = null, val a: Any? = null, val k: Any? = null, val ae: Any? = null)
+open class L(val zza: Any? = null, val a: Any? = null, val k: Any? = null, val ae: Any? = null, val b: Any? = null)
 
 @RunWith(RobolectricTestRunner::class)
 class EventDispatcherTest {
@@ -37,6 +37,8 @@ class EventDispatcherTest {
         assertEquals(listOf(ad, null), l.last)
         run(4, Rewarded(GamRewardedAd(), l), RewardedAd(L(), ""))
         assertNull((l.last!![1] as p_2).price)
+        run(4, Rewarded(GamRewardedAd(), l), RewardedAd(L(L(b = L(k = L(ae = 1.5)))), ""))
+        assertEquals(1.5, (l.last!![1] as p_2).price)
     }
 
     @Test fun loadFailed() {
