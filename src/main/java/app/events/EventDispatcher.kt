@@ -268,11 +268,13 @@ class EventDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runn
                     // stores one.
                     ownerDocument.player?.let { player ->
                         try {
-                            // Errors from setSource are dropped, so prepare still runs even when
-                            // neither the source nor uri was set.
+                            // A setSource failure is logged and reported, and prepare is skipped.
                             player.setSource(uri)
                             player.uri = uri
                         } catch (exception: Exception) {
+                            PlayerUtils.logError(exception)
+                            ownerDocument.onError(PlayerError(exception.message ?: "Unknown error"))
+                            return@let
                         }
                         try {
                             player.prepare()

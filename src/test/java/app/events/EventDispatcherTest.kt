@@ -83,14 +83,15 @@ class EventDispatcherTest {
     }
 
     @Test fun videoPlayer() {
-        var errs = 0
-        val v = videoad.VideoAdController(ctx, null) { errs++ }
+        val errs = mutableListOf<String?>()
+        val v = videoad.VideoAdController(ctx, null) { errs += it.message }
         run(10, v, Uri.EMPTY)
         run(9, v, "missing.mp4")
-        assertEquals(null to 1, v.player to errs)
+        assertEquals(null to 1, v.player to errs.size)
         run(9, v, null)
         run(10, v, Uri.EMPTY)
-        assertEquals(2, errs)
+        assertEquals(2, errs.size)
+        assertTrue(errs[1]!!.startsWith("Don't know what to do with dataSource"))
     }
 
     @Test fun flagCleared() {
