@@ -29,7 +29,6 @@ import io.bidmachine.nativead.view.VideoPlayerActivity
 import io.bidmachine.protobuf.rendering.Rendering
 import io.sentry.ILogger
 import io.sentry.a7_2
-import io.sentry.android.core.ActivityLifecycleIntegration
 import io.sentry.android.core.FeedbackShakeIntegration
 import io.sentry.d5_2
 import io.sentry.d6_2
@@ -164,7 +163,7 @@ class MultiTypeDelegate :
                 // Wait until every child span has finished.
                 val iterator = tracer.c.listIterator()
                 while (iterator.hasNext()) {
-                    val child = iterator.next() as q6_2
+                    val child = iterator.next()
                     // A single child with f false and b still null ends the call early, so n() is
                     // skipped until a later call finds no such child.
                     if (!child.f && child.b == null) {
@@ -210,9 +209,9 @@ class MultiTypeDelegate :
     @Throws(IOException::class)
     fun sendRequest(request: io.sentry.android.core.f0_2): gd.h_2 {
         val backend = target as l3.b_2
-        val url = request.c as URL
+        val url = request.c
         val tag = t1_2.i0("CctTransportBackend")
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url))
         }
         val connection = url.openConnection() as HttpURLConnection
@@ -230,7 +229,7 @@ class MultiTypeDelegate :
         connection.setRequestProperty("Content-Type", "application/json")
         connection.setRequestProperty("Accept-Encoding", "gzip")
         // The key header is sent only when request.e is non-null.
-        val apiKey = request.e as String?
+        val apiKey = request.e
         if (apiKey != null) {
             connection.setRequestProperty("X-Goog-Api-Key", apiKey)
         }
@@ -251,28 +250,28 @@ class MultiTypeDelegate :
             }
         } catch (e: ConnectException) {
             t1_2.b0("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return gd.h_2(500, null, 0L)
+            return gd.h_2(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L)
         } catch (e: UnknownHostException) {
             t1_2.b0("CctTransportBackend", "Couldn't open connection, returning with 500", e)
-            return gd.h_2(500, null, 0L)
+            return gd.h_2(HttpURLConnection.HTTP_INTERNAL_ERROR, null, 0L)
         } catch (e: l5.b_2) {
             t1_2.b0("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return gd.h_2(400, null, 0L)
+            return gd.h_2(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L)
         } catch (e: IOException) {
             t1_2.b0("CctTransportBackend", "Couldn't encode request, returning with 400", e)
-            return gd.h_2(400, null, 0L)
+            return gd.h_2(HttpURLConnection.HTTP_BAD_REQUEST, null, 0L)
         }
         val responseCode = connection.responseCode
         val statusTag = t1_2.i0("CctTransportBackend")
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode))
         }
         t1_2.a0("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"))
         t1_2.a0("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"))
         // For example, a 404 returns (404, null, 0) without reading the body. A 200 parses the
         // body for its long value. A 302 skips both and uses the Location header.
-        if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
-            if (responseCode != 200) {
+        if (responseCode != HttpURLConnection.HTTP_MOVED_TEMP && responseCode != HttpURLConnection.HTTP_MOVED_PERM && responseCode != 307) {
+            if (responseCode != HttpURLConnection.HTTP_OK) {
                 return gd.h_2(responseCode, null, 0L)
             }
             return connection.inputStream.use { inputStream ->
@@ -360,7 +359,6 @@ class MultiTypeDelegate :
         return when (kind) {
             7 -> {
                 val activity = target as VideoPlayerActivity
-                VideoPlayerActivity.e
                 "VideoPlayerActivity started, position: " + activity.b
             }
             28 -> "Unsupported TaskName - " + (target as Rendering.Phase.Event.Task.TaskName).name
@@ -379,47 +377,45 @@ class MultiTypeDelegate :
      * scope, while the other kinds read or update state held by the target.
      */
     override fun h(scope: io.sentry.x0_2) {
-        val self = target
         when (kind) {
             13 -> {
-                val transaction = self as io.sentry.j1_2
-                ActivityLifecycleIntegration.w
+                val transaction = target as io.sentry.j1_2
                 scope.E(io.bidmachine.ads.networks.gam_dynamic.y_2(3, transaction, scope))
             }
             15 -> {
-                val sessionStart: AtomicLong = (self as io.sentry.android.core.t0_2).b
+                val sessionStart: AtomicLong = (target as io.sentry.android.core.t0_2).b
                 // The value is recorded only once: a non-zero value is kept, and a session without
                 // c() leaves it at 0 for a later call.
                 if (sessionStart.get() == 0L) {
-                    val sessionId: p6? = scope.session
-                    if (sessionId != null && sessionId.c() != null) {
-                        sessionStart.set(sessionId.c().time)
+                    val session: p6? = scope.session
+                    if (session != null && session.c() != null) {
+                        sessionStart.set(session.c().time)
                     }
                 }
             }
             16 -> {
                 // This only ever sets the flag and never clears it, so once a scope with a dated
                 // session is seen, the flag stays true.
-                val hasSession = self as AtomicBoolean
-                val sessionId: p6? = scope.session
-                if (sessionId != null && sessionId.c() != null) {
+                val hasSession = target as AtomicBoolean
+                val session: p6? = scope.session
+                if (session != null && session.c() != null) {
                     hasSession.set(true)
                 }
             }
             17 -> {
-                val gestureListener = self as io.sentry.android.core.internal.gestures.g_2
+                val gestureListener = target as io.sentry.android.core.internal.gestures.g_2
                 scope.E(io.bidmachine.ads.networks.gam_dynamic.y_2(8, gestureListener, scope))
             }
             18 -> {
-                val strategy: io.sentry.android.replay.capture.d_2 = self as io.sentry.android.replay.capture.g_2
+                val strategy: io.sentry.android.replay.capture.d_2 = target as io.sentry.android.replay.capture.g_2
                 scope.i(strategy.h())
             }
             else -> {
-                val strategy: io.sentry.android.replay.capture.d_2 = self as io.sentry.android.replay.capture.o_2
+                val strategy: io.sentry.android.replay.capture.d_2 = target as io.sentry.android.replay.capture.o_2
                 scope.i(strategy.h())
                 val breadcrumb = scope.r()
                 val value = if (breadcrumb != null) {
-                    ri.k_2.Y0('.', breadcrumb, breadcrumb)
+                    breadcrumb.substringAfterLast('.')
                 } else null
                 strategy.l.setValue(strategy, io.sentry.android.replay.capture.d_2.s[2], value)
             }

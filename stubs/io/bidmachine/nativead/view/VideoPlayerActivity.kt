@@ -1,6 +1,4 @@
 // Stand-in for the ad SDK's VideoPlayerActivity: b the playback position.
 package io.bidmachine.nativead.view
 
-class VideoPlayerActivity(var b: Int = 0) {
-    companion object { var e: Any? = null }
-}
+class VideoPlayerActivity(var b: Int = 0)

@@ -7,7 +7,6 @@ import io.sentry.h1_2
 
 class ActivityLifecycleIntegration {
     companion object {
-        var w: Any? = null
         fun d(a: h1_2?, b: h1_2?) { a?.got = listOf(a, b) }
     }
 }
