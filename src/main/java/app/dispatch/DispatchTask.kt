@@ -57,9 +57,6 @@ import io.sentry.android.core.ActivityLifecycleIntegration
 import io.sentry.android.core.AnrIntegration
 import io.sentry.android.core.SentryAndroidOptions
 
-import java.util.concurrent.ConcurrentLinkedQueue
-import java.util.concurrent.atomic.AtomicBoolean
-
 import prefs.PrefsUtils
 import storage.AppPreferences
 import token.BidTokenData
@@ -100,8 +97,7 @@ class DispatchTask(val type: Int, val target: Any?, val arg: Any?) : Runnable {
     constructor(arg: l7_2?, target: ri2?) : this(2, target, arg)
 
     /**
-     * The generic casts below (List<Nothing>, ConcurrentLinkedQueue<AdUnit>) cannot be checked at
-     * runtime, hence the suppression.
+     * The generic cast below (List<Nothing>) cannot be checked at runtime, hence the suppression.
      */
     @Suppress("UNCHECKED_CAST")
     override fun run() {
@@ -164,7 +160,7 @@ class DispatchTask(val type: Int, val target: Any?, val arg: Any?) : Runnable {
                     Utils.post(handler, c0_2(task, 2))
                     task.a(adUnit, Waterfall.Result.AdUnit.Status.STATUS_SKIPPED, null, null)
                     // Iterates without polling, so the queue contents stay in place.
-                    for (queuedAdUnit in task.l as ConcurrentLinkedQueue<Waterfall.Configuration.AdUnit>) {
+                    for (queuedAdUnit in task.l) {
                         task.a(queuedAdUnit, Waterfall.Result.AdUnit.Status.STATUS_SKIPPED, null, null)
                     }
                     task.d()
@@ -247,7 +243,7 @@ class DispatchTask(val type: Int, val target: Any?, val arg: Any?) : Runnable {
                     // compareAndSet lets only the first run for this initializer submit the init
                     // task. If execute throws, the flag stays true and the task is not submitted
                     // again.
-                    if ((initializer.b as AtomicBoolean).compareAndSet(false, true)) {
+                    if (initializer.b.compareAndSet(false, true)) {
                         val executorProvider = io.bidmachine.c2_2.g()
                         val initTask = y0_2(initializer, context, 1)
                         val provider = executorProvider as ExecutorProvider
