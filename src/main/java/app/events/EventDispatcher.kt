@@ -19,6 +19,7 @@ import android.media.metrics.PlaybackStateEvent
 import android.media.metrics.TrackChangeEvent
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Build
 import android.telephony.TelephonyManager
 
 import androidx.recyclerview.widget.j0_2
@@ -56,7 +57,6 @@ import playback.PlaybackEngine
 import playback.PlaybackState
 import playback.PlayerComponentListener
 import playback.PlaylistTimeline
-import playback.SourceHolder
 
 import prefs.FlagStore
 
@@ -166,16 +166,16 @@ class EventDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runn
             }
             7 -> {
                 val context = payload as Context
-                val receiver = target as NetworkTypeMonitor
+                val monitor = target as NetworkTypeMonitor
                 val intentFilter = IntentFilter()
                 // This branch only registers the receiver, built with kind 3 around the monitor;
                 // it computes no network type itself.
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-                context.registerReceiver(NetworkChangeReceiver(receiver, 3), intentFilter)
+                context.registerReceiver(NetworkChangeReceiver(monitor, 3), intentFilter)
             }
             8 -> {
                 val context = payload as Context
-                val receiver = (target as NetworkChangeReceiver).monitor as NetworkTypeMonitor
+                val monitor = (target as NetworkChangeReceiver).monitor
                 val connectivityManager =
                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
                 // Stays 0 (unknown) when there is no manager or the permission is missing.
@@ -202,7 +202,7 @@ class EventDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runn
                                     TelephonyManager.NETWORK_TYPE_LTE -> 5
                                     // NR gives 9 only from API 29 on; below that it falls back to
                                     // 0.
-                                    TelephonyManager.NETWORK_TYPE_NR -> if (DeviceInfo.sdkInt >= 29) {
+                                    TelephonyManager.NETWORK_TYPE_NR -> if (DeviceInfo.sdkInt >= Build.VERSION_CODES.Q) {
                                         9
                                     } else {
                                         0
@@ -225,55 +225,54 @@ class EventDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runn
                 // On API 31 and later a value of 5 is not posted directly: a DisplayInfoCallback
                 // for the monitor is registered and then unregistered, and 5 is posted here only
                 // if either call throws a RuntimeException.
-                if (DeviceInfo.sdkInt >= 31 && networkType == 5) {
+                if (DeviceInfo.sdkInt >= Build.VERSION_CODES.S && networkType == 5) {
                     try {
                         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-                        val callback = DisplayInfoCallback(receiver)
-                        telephonyManager.registerTelephonyCallback(receiver.executor, callback)
+                        val callback = DisplayInfoCallback(monitor)
+                        telephonyManager.registerTelephonyCallback(monitor.executor, callback)
                         telephonyManager.unregisterTelephonyCallback(callback)
                     } catch (exception: RuntimeException) {
-                        receiver.updateNetworkType(5)
+                        monitor.updateNetworkType(5)
                     }
                 } else {
                     // Every other value, including 0 and 1, is posted exactly as computed.
-                    receiver.updateNetworkType(networkType)
+                    monitor.updateNetworkType(networkType)
                 }
             }
             9 -> {
                 val path = payload as String?
-                val ownerDocument = target as VideoAdController
+                val controller = target as VideoAdController
                 // Any failure while creating or wiring the player is logged and reported through
                 // onError, with the message falling back to "Unknown error" when the throwable has
                 // none.
                 try {
-                    val player = PlayerUtils.create(ownerDocument.context, path)
-                    player.listener = d0(ownerDocument, 29)
+                    val player = PlayerUtils.create(controller.context, path)
+                    player.listener = d0(controller, 29)
                     // A missing surface is allowed: the player is still created and stored, but
                     // its output is not attached.
-                    val appLovinFullscreenActivity = ownerDocument.surface
-                    appLovinFullscreenActivity?.attach(player.output())
+                    controller.surface?.attach(player.output())
                     // The player is stored only after setup succeeds, so a failure leaves the
                     // previous player field untouched.
-                    ownerDocument.player = player
+                    controller.player = player
                 } catch (e: Throwable) {
                     PlayerUtils.logError(e)
-                    ownerDocument.onError(PlayerError(e.message ?: "Unknown error"))
+                    controller.onError(PlayerError(e.message ?: "Unknown error"))
                 }
             }
             10 -> {
                 val uri = payload as Uri
-                val ownerDocument = target as VideoAdController
+                val controller = target as VideoAdController
                 try {
                     // With no player stored yet this branch does nothing, because branch 9 is what
                     // stores one.
-                    ownerDocument.player?.let { player ->
+                    controller.player?.let { player ->
                         try {
                             // A setSource failure is logged and reported, and prepare is skipped.
                             player.setSource(uri)
                             player.uri = uri
                         } catch (exception: Exception) {
                             PlayerUtils.logError(exception)
-                            ownerDocument.onError(PlayerError(exception.message ?: "Unknown error"))
+                            controller.onError(PlayerError(exception.message ?: "Unknown error"))
                             return@let
                         }
                         try {
@@ -282,7 +281,7 @@ class EventDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runn
                             val errorMessage = PlayerError(e.message ?: "Unknown error")
                             // A prepare failure is reported only while the player is not released,
                             // and it goes to the VideoAdController held by the player's listener
-                            // rather than directly to ownerDocument.
+                            // rather than directly to controller.
                             if (!player.released.get()) {
                                 player.listener?.let { playerCallback ->
                                     (playerCallback.c as VideoAdController).onError(errorMessage)
@@ -292,7 +291,7 @@ class EventDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runn
                     }
                 } catch (e: Throwable) {
                     PlayerUtils.logError(e)
-                    ownerDocument.onError(PlayerError(e.message ?: "Unknown error"))
+                    controller.onError(PlayerError(e.message ?: "Unknown error"))
                 }
             }
             11 -> {
@@ -301,7 +300,7 @@ class EventDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runn
             }
             12 -> {
                 val update = payload as j0_2
-                var player = target as PlaybackEngine
+                val player = target as PlaybackEngine
                 // Each update acknowledges update.c operations; with 3 pending and c = 2, 1
                 // remains, so only the discontinuity flags below are recorded and no state is
                 // applied.
@@ -330,7 +329,7 @@ class EventDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runn
                         // touched.
                         Checks.checkState(timelines.size == player.sourceHolders.size)
                         for (index in timelines.indices) {
-                            (player.sourceHolders[index] as SourceHolder).timeline = timelines[index]
+                            player.sourceHolders[index].timeline = timelines[index]
                         }
                     }
                     // discontinuityPositionUs keeps this initial value unless a changed position
@@ -339,14 +338,13 @@ class EventDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runn
                     if (player.hasPendingDiscontinuity) {
                         // A pending discontinuity with the same period and a requested position
                         // equal to the current one counts as no position change.
-                        if ((update.f as PlaybackState).periodId == player.playbackState.periodId && (update.f as PlaybackState).requestedPositionUs == player.playbackState.positionUs) {
+                        if (update.f.periodId == player.playbackState.periodId && update.f.requestedPositionUs == player.playbackState.positionUs) {
                             positionChanged = false
                         }
                         if (positionChanged) {
-                            if (!newTimeline.isEmpty() && !(update.f as PlaybackState).periodId.isAd()) {
-                                val newState: PlaybackState = update.f as PlaybackState
-                                val requestedPositionUs = newState.requestedPositionUs
-                                val periodId = newState.periodId
+                            if (!newTimeline.isEmpty() && !update.f.periodId.isAd()) {
+                                val requestedPositionUs = update.f.requestedPositionUs
+                                val periodId = update.f.periodId
                                 val period = player.period
                                 newTimeline.getPeriod(periodId.periodUid, period)
                                 // Non-ad periods are shifted into window time; requested 2,000,000
@@ -355,7 +353,7 @@ class EventDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runn
                                 // unchanged.
                                 discontinuityPositionUs = requestedPositionUs + period.positionInWindowUs
                             } else {
-                                discontinuityPositionUs = (update.f as PlaybackState).requestedPositionUs
+                                discontinuityPositionUs = update.f.requestedPositionUs
                             }
                         }
                     } else {
@@ -364,7 +362,7 @@ class EventDispatcher(val kind: Int, val target: Any?, val payload: Any?) : Runn
                     // The pending flag is cleared before the state is applied, while the stored
                     // reason is passed along as it is.
                     player.hasPendingDiscontinuity = false
-                    player.applyPlaybackState(update.f as PlaybackState, 1, positionChanged, player.pendingDiscontinuityReason, discontinuityPositionUs, -1, false)
+                    player.applyPlaybackState(update.f, 1, positionChanged, player.pendingDiscontinuityReason, discontinuityPositionUs, -1, false)
                 }
             }
             13 -> {
