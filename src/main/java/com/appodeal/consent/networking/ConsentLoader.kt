@@ -8,6 +8,7 @@
 package com.appodeal.consent.networking
 
 import android.content.Context
+import android.util.Log
 
 import com.appodeal.ads.network.HttpClient
 import com.appodeal.ads.network.NetworkResponseHandler
@@ -75,17 +76,17 @@ internal class ConsentLoader {
             .execute(ConsentRequest("consent_manager/check", consentCheckRequest, consentFormFile))
             .getOrThrow()
 
-        ConsentLogger.log(6, "[FileLoader] - Response: $checkResponse", null)
+        ConsentLogger.log(Log.ERROR, "[FileLoader] - Response: $checkResponse", null)
 
         /* Silent consent update is done only for an already obtained consent */
         if (checkResponse.isForceUpdateRequired && checkResponse.consentStatus == ConsentStatus.Obtained) {
-            ConsentLogger.log(6, "[FileLoader] - Silent consent update requested", null)
+            ConsentLogger.log(Log.ERROR, "[FileLoader] - Silent consent update requested", null)
 
             // The silent update's outcome is only logged. A failure here does not stop status
             // handling, which still uses this original check response.
             j_2().d(context, parameters, consentCache)
-                .onSuccess { ConsentLogger.log(6, "[FileLoader] - Silent consent update succeeded", null) }
-                .onFailure { ConsentLogger.log(6, "[FileLoader] - Silent consent update failed: $it", null) }
+                .onSuccess { ConsentLogger.log(Log.ERROR, "[FileLoader] - Silent consent update succeeded", null) }
+                .onFailure { ConsentLogger.log(Log.ERROR, "[FileLoader] - Silent consent update failed: $it", null) }
         }
 
         handleStatus(checkResponse, parameters, consentCache, context, debugInfo, consentFormFile)
@@ -107,12 +108,12 @@ internal class ConsentLoader {
         val optionsStatus = consentResponse.privacyOptionsRequirementStatus
         when (consentResponse.cmpType) {
             CmpType.None -> {
-                ConsentLogger.log(6, "[FileLoader] - None. Status $status, PrivacyOptionsRequirementStatus $optionsStatus, Consent Form file: $consentFormFile", null)
+                ConsentLogger.log(Log.ERROR, "[FileLoader] - None. Status $status, PrivacyOptionsRequirementStatus $optionsStatus, Consent Form file: $consentFormFile", null)
 
                 /* if privacy options are required,
                 *  preload the privacy options consent form in the background */
                 if (optionsStatus == PrivacyOptionsRequirementStatus.Required) {
-                    ConsentLogger.log(6, "[FileLoader] - Privacy options form preload requested (async)", null)
+                    ConsentLogger.log(Log.ERROR, "[FileLoader] - Privacy options form preload requested (async)", null)
 
                     // This is not awaited, so the Silent result returns at once and preload errors
                     // never reach the caller's Result.
@@ -124,7 +125,7 @@ internal class ConsentLoader {
                 Silent(status, optionsStatus)
             }
             CmpType.Ump -> {
-                ConsentLogger.log(6, "[FileLoader] - UMP.", null)
+                ConsentLogger.log(Log.ERROR, "[FileLoader] - UMP.", null)
 
                 // Unlike the None branch, this branch waits for the consent information before it
                 // returns.
@@ -155,8 +156,8 @@ internal class ConsentLoader {
             val file = File(ConsentFormCache.getFile(context))
             check(File("${file.path}.tmp").apply { writeBytes(form.bytes) }.renameTo(file)) { "cannot write $file" }
         }
-            .onSuccess { ConsentLogger.log(6, "[FileLoader] - Privacy options form saved", null) }
-            .onFailure { ConsentLogger.log(6, "[FileLoader] - Privacy options form preload failed", it) }
+            .onSuccess { ConsentLogger.log(Log.ERROR, "[FileLoader] - Privacy options form saved", null) }
+            .onFailure { ConsentLogger.log(Log.ERROR, "[FileLoader] - Privacy options form preload failed", it) }
     }
 
     /** Asks UMP for the app's consent information, with the debug geography when one is set. */

@@ -8,6 +8,7 @@
 package com.appodeal.consent.networking
 
 import android.content.Context
+import android.util.Log
 
 import com.appodeal.ads.network.HttpClient
 import com.appodeal.ads.network.NetworkResponseHandler
@@ -47,7 +48,7 @@ internal class SilentUpdateRequest(
             }
 
             val bodyBytes = json.toString().toByteArray()
-            ConsentLogger.log(6, "[SilentUpdate] - Request body size: ${bodyBytes.size} bytes", null)
+            ConsentLogger.log(Log.ERROR, "[SilentUpdate] - Request body size: ${bodyBytes.size} bytes", null)
 
             /* Execute request */
             val response = HttpClient.File
@@ -67,7 +68,7 @@ internal class SilentUpdateRequest(
 
             // Each key of the returned consent object is then passed to saveConsentString.
             // optString yields non-string values as text, so a number 1 is saved as "1".
-            ConsentLogger.log(6, "[SilentUpdate] - Received ${consentJson.length()} consent keys", null)
+            ConsentLogger.log(Log.ERROR, "[SilentUpdate] - Received ${consentJson.length()} consent keys", null)
 
             /* Update consent strings in local cache */
             consentJson.keys().asSequence()
@@ -75,7 +76,7 @@ internal class SilentUpdateRequest(
                 .toList()
                 .forEach { (key, value) -> consentCache.saveConsentString(key, value) }
 
-            ConsentLogger.log(6, "[SilentUpdate] - Consent strings updated successfully", null)
+            ConsentLogger.log(Log.ERROR, "[SilentUpdate] - Consent strings updated successfully", null)
         }
     }
 }
